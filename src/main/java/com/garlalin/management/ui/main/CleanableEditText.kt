@@ -1,0 +1,133 @@
+package com.garlalin.management.ui.main
+
+import android.content.Context
+import android.text.TextWatcher
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.EditText
+import android.widget.FrameLayout
+import androidx.core.content.ContextCompat
+import com.garlalin.management.R
+import com.garlalin.management.databinding.ViewCleanableEdittextBinding
+
+@Suppress("unused")
+class CleanableEditText @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet?=null,
+    defStyleAttr: Int=0
+): FrameLayout(context, attrs, defStyleAttr){
+
+    /**
+     * Inflated without attaching so that init can add the root itself with addView.
+     */
+    private val binding = ViewCleanableEdittextBinding.inflate(
+        LayoutInflater.from(context), this, false
+    )
+
+    val editText: EditText =binding.vEditText
+
+    init {
+        addView(binding.root)
+        initClickListener()
+        binding.vEditText.setOnFocusChangeListener { _, hasFocus ->
+            if(hasFocus) onFocusGained() else onFocusLost()
+        }
+    }
+
+    var text: String
+        get() = binding.vEditText.text.toString()
+        set(value) {
+            // The hint is raised only when a non-empty value arrives while the field is blank.
+            // Setting "" never lowers it.
+            if (value != "" && binding.vEditText.text.isBlank()) {
+                binding.root.apply {
+                    // Before layout, y positions are not final and hintTransition would be cached
+                    // wrong, so the move waits for the next layout pass.
+                    if (isLaidOut && !isLayoutRequested) {
+                        binding.vTvHint.apply {
+                            y -= hintTransition
+                            textSize = 12f
+                        }
+                    } else {
+                        addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                            override fun onLayoutChange(v: View, left: Int, top: Int, right: Int,
+                                                        bottom: Int, oldLeft: Int, oldTop: Int,
+                                                        oldRight: Int, oldBottom: Int
+                            ) {
+                                // Removed first so the hint is raised exactly once, not on every
+                                // later layout.
+                                v.removeOnLayoutChangeListener(this)
+                                binding.vTvHint.apply {
+                                    y -= hintTransition
+                                    textSize = 12f
+                                }
+                            }
+                        })
+                    }
+                }
+            }
+            binding.vEditText.setText(value)
+        }
+
+    /**
+     * Computed once, on first use, from the resting positions. It must be read after layout and
+     * never updates if the layout shifts later.
+     */
+    private val hintTransition: Float by lazy {
+        binding.vTvHint.y - binding.vFlTextContainer.y
+    }
+
+    var hint: String
+        get() = binding.vTvHint.text.toString()
+        set(value) { binding.vTvHint.text = value }
+
+    private fun onFocusGained(){
+        binding.apply {
+            if(vEditText.text.isBlank()) {
+                vTvHint.animate().yBy(-hintTransition).setDuration(ANIMATION_DURATION)
+                vTvHint.animateTextSize(12f, ANIMATION_DURATION)
+            }
+            vTvHint.setTextColor(ContextCompat.getColor(context, R.color.secondary))
+            vUnderline.setBackgroundColor(ContextCompat.getColor(context, R.color.secondary))
+        }
+    }
+
+    private fun onFocusLost(){
+        binding.apply {
+            if(vEditText.text.isBlank()) {
+                vTvHint.animate().yBy(hintTransition-vTvHint.y).setDuration(ANIMATION_DURATION)
+                vTvHint.animateTextSize(14f, ANIMATION_DURATION)
+            }
+            vTvHint.setTextColor(ContextCompat.getColor(context, R.color.gray_2))
+            vUnderline.setBackgroundColor(ContextCompat.getColor(context, R.color.gray_4))
+        }
+    }
+
+    fun setEditable(isEditable: Boolean){
+        binding.apply {
+            vEditText.isEnabled = isEditable
+        }
+    }
+
+    /**
+     * Focus is held by the inner EditText, so it has to be cleared there as well.
+     */
+    override fun clearFocus(){
+        binding.vEditText.clearFocus()
+        super.clearFocus()
+    }
+
+    fun addTextChangedListener(watcher: TextWatcher) = binding.vEditText.addTextChangedListener(watcher)
+
+    private fun initClickListener() {
+        binding.apply {
+            vBtnClear.setOnClickListener {
+                // This does not lower the hint. The hint drops only when focus is lost while the
+                // field is blank.
+                vEditText.setText("")
+            }
+        }
+    }
+
+}
