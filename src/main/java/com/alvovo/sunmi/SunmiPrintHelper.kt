@@ -537,7 +537,7 @@ class SunmiPrintHelper : PrinterDeviceInterface {
                         }
                     })
             }
-        } catch (e: java.lang.Throwable) {
+        } catch (e: Throwable) {
             e.printStackTrace()
             onNext()
         }
@@ -630,7 +630,7 @@ class SunmiPrintHelper : PrinterDeviceInterface {
                 }
                 sunmiPrinterService?.printTextWithFont(textToPrint, null, fontSize, null)
             }
-        } catch (e: java.lang.Throwable) {
+        } catch (e: Throwable) {
             e.printStackTrace()
         }
     }
@@ -659,7 +659,7 @@ class SunmiPrintHelper : PrinterDeviceInterface {
                     null
                 )
             }
-        } catch (e: java.lang.Throwable) {
+        } catch (e: Throwable) {
             e.printStackTrace()
         }
     }
@@ -703,7 +703,7 @@ class SunmiPrintHelper : PrinterDeviceInterface {
                     }
                 }
             }
-        } catch (e: java.lang.Throwable) {
+        } catch (e: Throwable) {
             e.printStackTrace()
         }
     }

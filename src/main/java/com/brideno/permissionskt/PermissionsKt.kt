@@ -6,7 +6,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
 public fun Activity.askPermissions(
-    permissions: Array<String>,
+    vararg permissions: String,
     callbacks: PermissionCallbacksDSL.() -> Unit
 ) {
     val permissionCallbacks: PermissionCallbacks = PermissionCallbacksDSL().apply(callbacks)
@@ -47,7 +47,7 @@ public fun Activity.askPermissions(
 
 public fun Activity.handlePermissionsResult(
     requestCode: Int,
-    permissions: Array<String>,
+    permissions: Array<out String>,
     grantResults: IntArray
 ) {
     // An unknown request code yields null callbacks, so nothing is notified.

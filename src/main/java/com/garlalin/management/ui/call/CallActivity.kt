@@ -55,7 +55,7 @@ class CallActivity : BaseActivity() {
 
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_call
+    override val layoutId: Int = R.layout.activity_call
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -31,7 +31,7 @@ class CleanableEditText @JvmOverloads constructor(
         addView(binding.root)
         initClickListener()
         binding.vEditText.setOnFocusChangeListener { _, hasFocus ->
-            if(hasFocus) onFocusGained() else onFocusLost()
+            if(hasFocus) onFocusGained() else onFocusCleared()
         }
     }
 
@@ -93,7 +93,7 @@ class CleanableEditText @JvmOverloads constructor(
         }
     }
 
-    private fun onFocusLost(){
+    private fun onFocusCleared(){
         binding.apply {
             if(vEditText.text.isBlank()) {
                 vTvHint.animate().yBy(hintTransition-vTvHint.y).setDuration(ANIMATION_DURATION)

@@ -112,14 +112,14 @@ class MainActivity : BaseActivity() {
         }
 
 
-    override fun getLayoutId() = R.layout.activity_main
+    override val layoutId = R.layout.activity_main
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Seeds the base URL on first launch, so the saved-URL check further down finds a value
         // and goes straight to the WebView. This must run before
         // checkIfNeedToShowServerPickUpScreen.
-        if (getBaseUrl(getPreferences()).isEmpty()){
-            setBaseUrl(getPreferences(),"https://vendor.delivery.example")
+        if (getBaseUrl(preferences).isEmpty()){
+            setBaseUrl(preferences,"https://vendor.delivery.example")
         }
         // setTheme only affects views inflated after it, so it stays ahead of super.onCreate.
         setTheme(R.style.Theme_OndoManagement)
@@ -298,7 +298,7 @@ class MainActivity : BaseActivity() {
      */
     internal fun onServerPickUp(partnerName: String, url: String, withToastAlert: Boolean = true) {
         hideKeyboard()
-        setPartnerCode(getPreferences(), partnerName)
+        setPartnerCode(preferences, partnerName)
         saveUrl(url, withToastAlert)
         showChangeServerBtnIfNeed()
     }
@@ -480,7 +480,7 @@ class MainActivity : BaseActivity() {
         vWebView?.settings?.saveFormData = true
         vWebView?.settings?.domStorageEnabled = true
         val wai = WebAppInterface()
-        wai.setOnUserLogInListener(object : OnActionListener {
+        wai.onUserLogInListener = (object : OnActionListener {
             override fun onAction(value: String?) {
                 // After login the tokens are sent again to the now logged-in page.
                 trySendTokens()
@@ -488,7 +488,7 @@ class MainActivity : BaseActivity() {
                 Log.d("4/////////ACTION////////////", "onUserLogIn")
             }
         })
-        wai.setOnUserLogOutListener(object : OnActionListener {
+        wai.onUserLogOutListener = (object : OnActionListener {
             override fun onAction(value: String?) {
                 Log.d("5/////////ACTION////////////", "onUserLogOut")
                 // Clears vendorId and restarts this activity with CLEAR_TOP, so the page loads
@@ -497,7 +497,7 @@ class MainActivity : BaseActivity() {
                 startActivity(getIntent(this@MainActivity).apply { addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP) })
             }
         })
-        wai.setOnMakeCallListener(object : OnActionListener {
+        wai.onMakeCallListener = (object : OnActionListener {
             override fun onAction(value: String?) {
                 Log.d("6/////////ACTION////////////", "onMakeCall")
                 // Dial only on devices without a printer
@@ -510,14 +510,14 @@ class MainActivity : BaseActivity() {
                 }
             }
         })
-        wai.setOnPrintBillListener(object : OnActionListener {
+        wai.onPrintBillListener = (object : OnActionListener {
             override fun onAction(value: String?) {
                 Log.d("7/////////ACTION////////////", "onPrintBil")
                 Log.d("8/////////PRODUCT////////////", value.orEmpty())
                 tryToPrintBill(value)
             }
         })
-        wai.setOnPartnerContextNotFoundListener(object : OnActionListener {
+        wai.onPartnerContextNotFoundListener = (object : OnActionListener {
             override fun onAction(value: String?) {
                 Log.d("9/////////ACTION////////////", "onPartnerContextNotFound")
             }
@@ -537,7 +537,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun isServerUrl(url: String): Boolean {
-        val base = Uri.parse(getBaseUrl(getPreferences()))
+        val base = Uri.parse(getBaseUrl(preferences))
         val target = Uri.parse(url)
         val host = target.host ?: return false
         return target.scheme.equals(base.scheme, true) &&
@@ -573,30 +573,31 @@ class MainActivity : BaseActivity() {
 
 
         val receipt = Receipt(
-            vendorInfo = "${model.vendorName}, ${model.vendorAddress}",
+            vendorNameWithAddress = "${model.vendorName}, ${model.vendorAddress}",
             orderId = model.orderId?.toString() ?: "",
             createdAt = model.createdAt?.parseToDateTimeToStringWithDateAndTime() ?: "",
-            vendorAvatarPath = model.vendorAvatarPath ?: "",
-            logo = getBitmapLogo(false),
-            darkLogo = getBitmapLogo(true),
-            productsCountText = getProductCountText(model, localizedContext),
-            receiptType = getReceiptText(model, localizedContext),
+            imageLink = model.vendorAvatarPath ?: "",
+            appLogoWhite = getBitmapLogo(false),
+            appLogoBlack = getBitmapLogo(true),
+            itemCountText = getProductCountText(model, localizedContext),
+            receiptTime = getReceiptText(model, localizedContext),
             courierInfo = getCourierInfo(model, localizedContext),
             customerInfo = getCustomerInfo(model, localizedContext),
-            comment = model.customerInfo?.comment ?: "",
+            orderComment = model.customerInfo?.comment ?: "",
             totalPrice = localizedContext.getString(
                 R.string.price,
                 model.totalPrice ?: BigDecimal.ZERO,
                 currencyCode
             ),
             takeAwayCode = model.takeAwayCode,
-            code = getCodeText(model.takeAwayCode, localizedContext),
+            showCourierInfo = model.receiptType == "DELIVERY",
+            codeText = getCodeText(model.takeAwayCode, localizedContext),
 
-            orderItems = model.items?.products?.map {
+            orders = model.items?.products?.map {
                 OrderItem(
                     name = it.name ?: "",
                     count = it.count ?: 0,
-                    additionals = getAdditionalsFromProduct(it, currencyCode, localizedContext),
+                    additional = getAdditionalsFromProduct(it, currencyCode, localizedContext),
                     price = localizedContext.getString(
                         R.string.price, it.totalPrice
                             ?: BigDecimal.ZERO, currencyCode
@@ -604,13 +605,13 @@ class MainActivity : BaseActivity() {
                     comment = it.comment ?: ""
                 )
             }?.toMutableList() ?: mutableListOf(),
-            cutlery = model.items?.cutlery ?: 0,
-            cutleryText = localizedContext.getString(R.string.cutlery),
-            payInfo = getPayInfo(model, localizedContext),
+            cutleryCount = model.items?.cutlery ?: 0,
+            cutleryName = localizedContext.getString(R.string.cutlery),
+            payInfoTitle = getPayInfo(model, localizedContext),
             payInfoDescription = getPayInfoDescription(model, localizedContext),
             thanksText = localizedContext.getString(R.string.thanks_text),
             supportText = getSupportText(model, localizedContext),
-            totalText = localizedContext.getString(R.string.total_name),
+            totalName = localizedContext.getString(R.string.total_name),
         )
         return receipt
     }
@@ -736,7 +737,7 @@ class MainActivity : BaseActivity() {
                     it.price ?: BigDecimal.ZERO,
                     currency
                 ),
-                singleValue = true
+                isParam = true
             )
         }
         val components = orderProduct.components?.map {
@@ -748,7 +749,7 @@ class MainActivity : BaseActivity() {
                     it.price ?: BigDecimal.ZERO,
                     currency
                 ),
-                singleValue = false
+                isParam = false
             )
         }
         if (parameters != null) {
@@ -788,7 +789,7 @@ class MainActivity : BaseActivity() {
     private fun doLogout() {
         if (!vendorId.isNullOrEmpty()) {
             vendorId?.let { id ->
-                vWebView?.loadUrl("${getBaseUrl(getPreferences())}/vendor/${id}/orders?view=site-menu")
+                vWebView?.loadUrl("${getBaseUrl(preferences)}/vendor/${id}/orders?view=site-menu")
                 updateReloadTimer()
             }
         } else {
@@ -863,7 +864,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun saveUrl(url: String) {
-        setBaseUrl(getPreferences(),url)
+        setBaseUrl(preferences,url)
     }
 
     private fun clearUrl() {
@@ -871,7 +872,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun getSavedUrl(): String {
-        return getBaseUrl(getPreferences())
+        return getBaseUrl(preferences)
     }
 
     private fun getTokenFromFirebaseAndSendTokens() {

@@ -1,0 +1,12 @@
+package com.garlalin.management.models
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+import java.math.BigDecimal
+
+class OrderParameter : Serializable {
+    @SerializedName("name")
+    var name: String? = null
+    @SerializedName("price")
+    var price: BigDecimal? = null
+}
