@@ -1,0 +1,37 @@
+package com.garlalin.management.ui.main
+
+import android.content.Intent
+import android.os.Looper
+import android.provider.Settings
+import android.webkit.WebView
+import com.standin.printer.RecordingPrinter
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+
+/**
+ * Android's part in the tests: the device's ANDROID_ID, its printer services, and MainActivity
+ * started as the system starts it.
+ */
+object MainActivityHost {
+
+    fun connectPrinter(device: RecordingPrinter) {
+        shadowOf(RuntimeEnvironment.getApplication())
+            .setComponentNameAndServiceForBindServiceForIntent(device.bindIntent, device.component, device)
+    }
+
+    fun start(intent: Intent? = null): ActivityController<MainActivity> {
+        val app = RuntimeEnvironment.getApplication()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { idle() }
+    }
+
+    fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    val MainActivity.webView: WebView get() = vWebView!!
+
+    val MainActivity.bridge: WebAppInterface
+        get() = shadowOf(webView).getJavascriptInterface("checkIsUserLoggedIn") as WebAppInterface
+}
