@@ -1,5 +1,5 @@
 // Stand-in for a Sunmi POS device's printer service (the host's part); see RecordingPrinter.
-// printerPaper is what the device reports: 1 for 58 mm paper, 2 for 80 mm.
+// printerPaper is the paper width it reports: 1 for narrow paper, other values for wide.
 package com.standin.printer
 
 import android.graphics.Bitmap

@@ -9,7 +9,7 @@ import android.os.IInterface
 interface SunmiPrinterService : IInterface {
     /** 0 normal, 1 black label, 2 label. */
     val printerMode: Int
-    /** 1 for 58 mm paper, 2 for 80 mm. */
+    /** The paper width the device reports: 1 for narrow paper, other values for wide. */
     val printerPaper: Int
 
     fun printerInit(callback: InnerResultCallback?)
