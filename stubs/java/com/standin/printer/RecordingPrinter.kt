@@ -9,7 +9,7 @@ import android.graphics.Bitmap
 import android.os.Binder
 import android.os.IInterface
 
-abstract class RecordingPrinter(descriptor: String, action: String, private val packageName: String) :
+abstract class RecordingPrinter(descriptor: String, action: String, packageName: String) :
     Binder(), IInterface {
 
     /** kind is text, table, qr, barcode, bitmap or raw. */

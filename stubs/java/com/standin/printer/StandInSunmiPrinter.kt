@@ -50,7 +50,6 @@ class StandInSunmiPrinter(override val printerPaper: Int = 1) : RecordingPrinter
 
     override fun exitPrinterBufferWithCallback(commit: Boolean, callback: InnerResultCallback?) {}
 
-
     private companion object {
         const val STYLE_BOLD = 1002
     }
