@@ -32,8 +32,8 @@ public fun Activity.askPermissions(
 
         // a rationale takes precedence; the request is then left to the callback
         if (rationalPermissions.isNotEmpty()) {
-            // Any plain-denied permissions from this call are not requested here.
-            permissionCallbacks.onShowRationale(PermissionRequest(this, rationalPermissions, permissionRequestId))
+            // The held request carries the plain-denied permissions of this call as well.
+            permissionCallbacks.onShowRationale(PermissionRequest(this, notGrantedPermissions, permissionRequestId))
             return
         }
 
@@ -68,9 +68,9 @@ public fun Activity.handlePermissionsResult(
         }
     }
 
-    // Empty arrays also match here and report onGranted. onNeverAskAgain below can fire together
+    // Empty arrays (a cancelled request) report nothing. onNeverAskAgain below can fire together
     // with onDenied.
-    if (permissions.size == grantedPermissions.size) {
+    if (permissions.isNotEmpty() && permissions.size == grantedPermissions.size) {
         permissionCallbacks?.onGranted()
     } else if (deniedPermissions.isNotEmpty()) {
         permissionCallbacks?.onDenied(deniedPermissions)

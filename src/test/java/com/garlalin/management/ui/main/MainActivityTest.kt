@@ -253,5 +253,15 @@ class MainActivityTest {
         activity.requestPermissions(arrayOf(camera), listener)
 
         assertEquals(listOf("granted", "denied [$camera]", "never [$camera]", "granted"), calls)
+
+        val audio = Manifest.permission.RECORD_AUDIO
+        val contacts = Manifest.permission.READ_CONTACTS
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(audio, true)
+        activity.requestPermissions(arrayOf(audio, contacts), listener)
+        val request = shadowOf(activity).lastRequestedPermission.requestedPermissions
+        assertEquals("the rationale's retry asks for all", listOf(audio, contacts), request.toList())
+        shadowOf(activity).receiveResult(
+            activity.packageManager.buildRequestPermissionsIntent(request), Activity.RESULT_CANCELED, null)
+        assertEquals("a cancelled request grants nothing", 4, calls.size)
     }
 }
