@@ -11,6 +11,8 @@ import com.garlalin.management.ui.main.MainActivity
 
 class SplashScreen : AppCompatActivity(R.layout.activity_splash_screen) {
 
+    private val timer = Handler(Looper.getMainLooper())
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // Must run before super.onCreate for the splash screen to be installed.
         val splashScreen = installSplashScreen()
@@ -31,10 +33,15 @@ class SplashScreen : AppCompatActivity(R.layout.activity_splash_screen) {
 
     private fun startTimer() {
         // MainActivity opens after 3000 ms. Finishing here keeps Back from returning to the
-        // splash.
-        Handler(Looper.getMainLooper()).postDelayed({
+        // splash; leaving the splash earlier cancels it in onDestroy.
+        timer.postDelayed({
             startActivity(MainActivity.getIntent(this))
             finish()
         }, 3000)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        timer.removeCallbacksAndMessages(null)
     }
 }

@@ -62,7 +62,7 @@ class CallActivity : BaseActivity() {
 
         wakeScreen()
 
-        // Looping keeps the ring going until onStop.
+        // Looping keeps the ring going until onStop, which pauses it until the next onStart.
         mediaPlayer = MediaPlayer.create(this, R.raw.ring).apply { isLooping = true }
     }
 
@@ -138,7 +138,7 @@ class CallActivity : BaseActivity() {
 
     override fun onStop() {
         super.onStop()
-        mediaPlayer?.stop()
+        mediaPlayer?.pause()
         // Runs when the screen is left without accepting, so the next incoming order can ring
         // again.
         if (!isOrderAccepted) FcmMessagingService.allowCall.set(true)

@@ -38,9 +38,9 @@ class CleanableEditText @JvmOverloads constructor(
     var text: String
         get() = binding.vEditText.text.toString()
         set(value) {
-            // The hint is raised only when a non-empty value arrives while the field is blank.
-            // Setting "" never lowers it.
-            if (value != "" && binding.vEditText.text.isBlank()) {
+            // The hint is raised only when a non-empty value arrives while the field is blank and
+            // unfocused (focus has raised it already). Setting "" never lowers it.
+            if (value != "" && binding.vEditText.text.isBlank() && !binding.vEditText.hasFocus()) {
                 binding.root.apply {
                     // Before layout, y positions are not final and hintTransition would be cached
                     // wrong, so the move waits for the next layout pass.
@@ -123,9 +123,10 @@ class CleanableEditText @JvmOverloads constructor(
     private fun initClickListener() {
         binding.apply {
             vBtnClear.setOnClickListener {
-                // This does not lower the hint. The hint drops only when focus is lost while the
-                // field is blank.
+                // Without focus the hint drops at once; with focus it drops when focus is lost
+                // while the field is blank.
                 vEditText.setText("")
+                if (!vEditText.hasFocus()) onFocusCleared()
             }
         }
     }

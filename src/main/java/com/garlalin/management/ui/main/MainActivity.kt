@@ -826,6 +826,8 @@ class MainActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        unregisterReceiver(networkChangeReceiver)
+        timer.removeCallbacksAndMessages(null)
         val cookieManager = CookieManager.getInstance()
         // flush writes the session cookies to persistent storage.
         cookieManager.flush()
@@ -896,7 +898,7 @@ class MainActivity : BaseActivity() {
         withContext(Dispatchers.Main) {
             val fcmProjectId = "FCM_PROJECT_ID"
             Log.d("PRINTER STATUS","printer found = ${printer?.isExist() == true}")
-            vWebView?.evaluateJavascript("(function() { window.dispatchEvent(new CustomEvent('CustomEvent', {'device_token': '${deviceToken}', 'fcmProjectId': '${fcmProjectId}', 'firebase_id': '${token}','platform':'android', 'isPrinter':'${printer?.isExist() == true}'})); })();") {}
+            vWebView?.evaluateJavascript("(function() { window.dispatchEvent(new CustomEvent('CustomEvent', {'detail': {'device_token': '${deviceToken}', 'fcmProjectId': '${fcmProjectId}', 'firebase_id': '${token}','platform':'android', 'isPrinter':'${printer?.isExist() == true}'}})); })();") {}
         }
     }
 

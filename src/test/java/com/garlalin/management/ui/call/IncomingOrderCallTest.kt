@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowMediaPlayer
 
 @RunWith(RobolectricTestRunner::class)
 class IncomingOrderCallTest {
@@ -65,10 +66,14 @@ class IncomingOrderCallTest {
         assertEquals(CallActivity::class.java.name, opened.component!!.className)
         assertTrue(opened.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
 
-        val call = answer(opened).get()
+        val controller = answer(opened)
+        val call = controller.get()
         assertEquals(app.getString(R.string.new_order, "1042"), call.findViewById<TextView>(R.id.vTvOrderId).text.toString())
         assertTrue(call.ringtone().isPlaying)
         assertTrue(call.ringtone().isLooping)
+        shadowOf(call.ringtone()).invalidStateBehavior = ShadowMediaPlayer.InvalidStateBehavior.EMULATE
+        controller.pause().stop().restart().resume()
+        assertTrue("the ring goes on when the screen comes back", call.ringtone().isPlaying)
 
         call.swipe(400f, 420f)
         assertTrue(call.isFinishing)

@@ -61,6 +61,7 @@ class UpdateAndRestartScreensTest {
                 activityInfo = android.content.pm.ActivityInfo().apply { packageName = "browser"; name = "Browser" }
             })
         assertEquals(webStore, update().tap())
+        assertEquals(webStore, update(UpdateAppActivity.getIntent(app, "", "", "example.com/app")).tap())
     }
 
     @Test

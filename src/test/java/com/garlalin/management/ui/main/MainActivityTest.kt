@@ -144,7 +144,7 @@ class MainActivityTest {
         val activity = start().get()
         val token = FirebaseMessaging.getInstance().token.result
         val script = activity.nextScript()!!
-        assertTrue(script.startsWith("(function() { window.dispatchEvent(new CustomEvent("))
+        assertTrue(script.startsWith("(function() { window.dispatchEvent(new CustomEvent('CustomEvent', {'detail': {"))
         assertTrue(script.contains("'device_token': 'device-1'"))
         assertTrue(script.contains("'firebase_id': '$token'"))
         assertTrue(script.contains("'platform':'android', 'isPrinter':'false'"))

@@ -176,8 +176,8 @@ class SwipingView @JvmOverloads constructor(
 
     private fun stretchViewAlongWithFinger(offsetFromInitialX: Float) {
         // Width follows the finger from the expanded size. With maxTriggerSize 240 px and a 100 px
-        // drag it becomes 340 px. Dragging left shrinks it.
-        layoutParams = layoutParams.apply { width = maxTriggerSize + offsetFromInitialX.toInt() }
+        // drag it becomes 340 px. Dragging left shrinks it, down to 0.
+        layoutParams = layoutParams.apply { width = (maxTriggerSize + offsetFromInitialX.toInt()).coerceAtLeast(0) }
     }
 
     private fun tryEmitEvent() {

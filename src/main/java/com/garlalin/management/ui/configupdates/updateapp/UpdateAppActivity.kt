@@ -55,10 +55,14 @@ class UpdateAppActivity : AppCompatActivity() {
             binding.vTvUpdateApp.text =
                 if (btnName.isNullOrEmpty()) getString(R.string.update_app) else btnName
             binding.vTvUpdateApp.setSafeOnClickListener {
-                // An empty, missing or non-URL link falls back to the store page instead of
-                // failing.
+                // An empty, missing or non-URL link, or one that no app opens, falls back to the
+                // store page instead of failing.
                 if (isValidUrl(btnLink)) {
-                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(btnLink)))
+                    try {
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(btnLink)))
+                    } catch (e: ActivityNotFoundException) {
+                        openPlayMarket()
+                    }
                 } else {
                     openPlayMarket()
                 }
