@@ -23,6 +23,11 @@ class PrinterManager : PrinterDeviceInterface {
         sunmiPrintHelper.startPrinter(context)
     }
 
+    override fun stopPrinter(context: Context) {
+        srPrintHelper.stopPrinter(context)
+        sunmiPrintHelper.stopPrinter(context)
+    }
+
     override fun printReceipt(receipt: Receipt) {
         // The Sr printer wins when both exist; with neither present, the receipt is silently
         // dropped.

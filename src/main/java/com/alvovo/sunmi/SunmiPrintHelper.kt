@@ -67,6 +67,8 @@ class SunmiPrintHelper : PrinterDeviceInterface {
         initSunmiPrinterService(context)
     }
 
+    override fun stopPrinter(context: Context) = deInitSunmiPrinterService(context)
+
     /**
      * init sunmi print service
      */

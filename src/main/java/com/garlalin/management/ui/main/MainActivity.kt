@@ -828,6 +828,7 @@ class MainActivity : BaseActivity() {
         super.onDestroy()
         unregisterReceiver(networkChangeReceiver)
         timer.removeCallbacksAndMessages(null)
+        printer?.stopPrinter(this)
         val cookieManager = CookieManager.getInstance()
         // flush writes the session cookies to persistent storage.
         cookieManager.flush()
