@@ -1,12 +1,16 @@
 package com.garlalin.management.ui.main
 
+import android.animation.ValueAnimator
 import android.content.Context
+import android.content.res.Resources
 import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.EditText
 import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.garlalin.management.R
 import com.garlalin.management.databinding.ViewCleanableEdittextBinding
@@ -132,3 +136,30 @@ class CleanableEditText @JvmOverloads constructor(
     }
 
 }
+
+const val ANIMATION_DURATION = 200L
+
+/**
+ * newSize is in sp. The current px size is converted first, so the animation starts from where the
+ * text is now.
+ */
+fun TextView.animateTextSize(newSize: Float, duration: Long=defaultAnimDuration){
+    ValueAnimator
+        .ofFloat(textSize.pxToSp(), newSize)
+        .apply {
+            this@apply.duration = duration
+            interpolator = AccelerateDecelerateInterpolator()
+            addUpdateListener {
+                textSize = it.animatedValue as Float
+            }
+        }.start()
+}
+
+val defaultAnimDuration: Long by lazy {
+    ValueAnimator().duration
+}
+
+/**
+ * At scaledDensity 3, 42px gives 14sp.
+ */
+fun Float.pxToSp(): Float = this/Resources.getSystem().displayMetrics.scaledDensity

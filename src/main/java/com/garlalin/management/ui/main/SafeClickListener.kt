@@ -17,3 +17,13 @@ class SafeClickListener(
         onSafeCLick(v)
     }
 }
+
+fun View.setSafeOnClickListener(
+    onSafeClick: (View) -> Unit
+) {
+    // Uses the default 1000 ms interval between accepted clicks.
+    val safeClickListener = SafeClickListener {
+        onSafeClick(it)
+    }
+    setOnClickListener(safeClickListener)
+}
