@@ -11,9 +11,6 @@ import kotlin.math.roundToInt
  */
 fun Int.dpToPx(): Int = (this * Resources.getSystem().displayMetrics.density).roundToInt()
 
-@JvmName("dpToPxOf")
-fun dpToPx(dp: Int): Int = dp.dpToPx()
-
 /**
  * Clips the view to a rounded rectangle of its own size.
  */
@@ -25,6 +22,3 @@ fun View.clipAllCorners(radius: Int) {
     }
     clipToOutline = true
 }
-
-@JvmName("clipAllCornersOf")
-fun clipAllCorners(view: View, radius: Int) = view.clipAllCorners(radius)

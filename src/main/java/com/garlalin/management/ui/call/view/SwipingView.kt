@@ -59,22 +59,22 @@ class SwipingView @JvmOverloads constructor(
      * Each expand or collapse set runs 50 ms.
      */
     private val baseDuration = 50L
-    private val minTriggerSize = dpToPx(60)
-    private val maxTriggerSize = dpToPx(80)
+    private val minTriggerSize = 60.dpToPx()
+    private val maxTriggerSize = 80.dpToPx()
     /**
      * Resting offset restored when the finger lifts.
      */
-    private val baseTriggerTranslationX = dpToPx(10).toFloat()
-    private val maxCornerRadius = dpToPx(20)
+    private val baseTriggerTranslationX = 10.dpToPx().toFloat()
+    private val maxCornerRadius = 20.dpToPx()
 
     init {
-        clipAllCorners(this, maxCornerRadius)
+        clipAllCorners(maxCornerRadius)
 
         addView(ImageView(context).apply {
             setImageResource(R.drawable.ic_swipe_right)
         }, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
 
-        setPadding(dpToPx(22), dpToPx(24), 0, 0)
+        setPadding(22.dpToPx(), 24.dpToPx(), 0, 0)
         elevation = 8f
     }
 
@@ -91,7 +91,7 @@ class SwipingView @JvmOverloads constructor(
             addUpdateListener {
                 // The top padding keeps the icon at 2/5 of the current height. Integer division
                 // happens first: 200 px gives 200 / 5 * 2 = 80.
-                setPadding(dpToPx(22), (it.animatedValue as Int) / 5 * 2, 0, 0)
+                setPadding(22.dpToPx(), (it.animatedValue as Int) / 5 * 2, 0, 0)
                 layoutParams = layoutParams.apply {
                     height = it.animatedValue as Int
                 }
@@ -110,7 +110,7 @@ class SwipingView @JvmOverloads constructor(
         val animateCornerRadius =
             ValueAnimator.ofInt(maxCornerRadius, minCornersRadius).apply {
                 addUpdateListener {
-                    clipAllCorners(this@SwipingView, it.animatedValue as Int)
+                    clipAllCorners(it.animatedValue as Int)
                 }
             }
 
@@ -140,8 +140,8 @@ class SwipingView @JvmOverloads constructor(
                 layoutParams = layoutParams.apply {
                     height = it.animatedValue as Int
                 }
-                val leftPadding = dpToPx(22)
-                val topPadding = dpToPx(24)
+                val leftPadding = 22.dpToPx()
+                val topPadding = 24.dpToPx()
                 setPadding(leftPadding, topPadding, 0, 0)
             }
         }
@@ -158,7 +158,7 @@ class SwipingView @JvmOverloads constructor(
         val animateCornerRadius =
             ValueAnimator.ofInt(minCornersRadius, maxCornerRadius).apply {
                 addUpdateListener {
-                    clipAllCorners(this@SwipingView, it.animatedValue as Int)
+                    clipAllCorners(it.animatedValue as Int)
                 }
             }
 
