@@ -237,11 +237,11 @@ class SunmiPrintHelper : PrinterDeviceInterface {
             return result
         }
 
-    private fun printTrans(context: Context, callbcak: InnerResultCallback) {
+    private fun printTrans(context: Context, callback: InnerResultCallback) {
         if (sunmiPrinterService == null) return
         try {
             sunmiPrinterService!!.enterPrinterBuffer(true)
-            sunmiPrinterService!!.exitPrinterBufferWithCallback(true, callbcak)
+            sunmiPrinterService!!.exitPrinterBufferWithCallback(true, callback)
         } catch (e: RemoteException) {
             e.printStackTrace()
         }

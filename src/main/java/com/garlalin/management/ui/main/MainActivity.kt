@@ -278,17 +278,17 @@ class MainActivity : BaseActivity() {
         binding.vTvDialogTitle.text = getString(R.string.partner_name_info)
         binding.vBtnDialog.setText(R.string.understand)
 
-        val dlgGenId = androidx.appcompat.app.AlertDialog.Builder(this)
+        val dialog = androidx.appcompat.app.AlertDialog.Builder(this)
             .setView(binding.root).show()
 
-        dlgGenId.window?.apply {
+        dialog.window?.apply {
             setBackgroundDrawableResource(android.R.color.transparent)
             setLayout(260.dpToPx(), ViewGroup.LayoutParams.WRAP_CONTENT)
             setGravity(Gravity.CENTER)
         }
 
         binding.vBtnDialog.setOnClickListener {
-            dlgGenId.dismiss()
+            dialog.dismiss()
         }
     }
 
@@ -630,8 +630,8 @@ class MainActivity : BaseActivity() {
             }
         )!!
         val width = 200
-        val aspectRation = drawable.intrinsicHeight.toDouble() / drawable.intrinsicWidth
-        return drawable.toBitmap(width, (aspectRation * width).roundToInt())
+        val aspectRatio = drawable.intrinsicHeight.toDouble() / drawable.intrinsicWidth
+        return drawable.toBitmap(width, (aspectRatio * width).roundToInt())
     }
 
     private fun getSupportText(orderModel: OrderModel, localizedRes: Resources): String {

@@ -25,8 +25,8 @@ internal suspend fun MainActivity.loadDemoServers(rvServers: RecyclerView) {
                     .build()
             ).execute().body
         val json = body?.string() ?: ""
-        val jsDsa = JSONObject(json)
-        getServersFromJson(jsDsa, "demo")
+        val jsonObject = JSONObject(json)
+        getServersFromJson(jsonObject, "demo")
     } catch (e: Exception) {
         hashMapOf()
     }

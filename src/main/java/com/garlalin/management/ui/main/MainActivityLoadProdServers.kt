@@ -26,9 +26,9 @@ internal suspend fun MainActivity.loadProdServers(rvServers: RecyclerView) {
                     .build()
             ).execute().body
         val json = body?.string() ?: ""
-        val jsDsa = JSONObject(json)
+        val jsonObject = JSONObject(json)
         hashMapOf<String, String>().apply {
-            putAll(getServersFromJson(jsDsa, "prod"))
+            putAll(getServersFromJson(jsonObject, "prod"))
         }
     } catch (e: Exception) {
         hashMapOf()

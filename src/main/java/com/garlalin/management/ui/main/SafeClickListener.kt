@@ -4,7 +4,7 @@ import android.view.View
 
 class SafeClickListener(
     private var defaultInterval: Long=1000L,
-    private val onSafeCLick: (View) -> Unit
+    private val onSafeClick: (View) -> Unit
 ): View.OnClickListener {
     private var lastTimeClicked: Long = 0
 
@@ -14,7 +14,7 @@ class SafeClickListener(
         if(System.currentTimeMillis()-lastTimeClicked<defaultInterval)
             return
         lastTimeClicked=System.currentTimeMillis()
-        onSafeCLick(v)
+        onSafeClick(v)
     }
 }
 
