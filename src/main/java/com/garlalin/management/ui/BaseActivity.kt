@@ -98,9 +98,9 @@ abstract class BaseActivity : AppCompatActivity() {
                         if (jsonObject.has("alarm_btn_title_android")) jsonObject.getString("alarm_btn_title_android") else ""
                     val alarmLink =
                         if (jsonObject.has("alarm_link_android")) jsonObject.getString("alarm_link_android") else ""
-                    // The alarm applies only when it is switched on and its version equals
-                    // "1.42.1".
-                    if (alarm && alarmVersion == "1.42.1") {
+                    // The alarm applies only when it is switched on and its version equals this
+                    // app's version name.
+                    if (alarm && alarmVersion == BuildConfig.VERSION_NAME) {
                         navigateToUpdateApp(
                             subtitle = alarmSubtitle,
                             btnTitle = alarmBtnTitle,
@@ -118,7 +118,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     private fun checkRemoteMinVersion(remoteMinVersion: String): Boolean {
         if (BuildConfig.REMOTE_CONFIG_ENABLED == true) {
-            val currentVersion = "1.42.1"
+            val currentVersion = BuildConfig.VERSION_NAME
             // A result of -1 is the only one that forces the update screen. Every other result
             // lets startup continue.
             val compareVersionResult = compareVersionNames(currentVersion, remoteMinVersion)
