@@ -35,9 +35,8 @@ class SunmiPrintHelper : PrinterDeviceInterface {
     private val innerPrinterCallback: InnerPrinterCallback = object : InnerPrinterCallback() {
         override fun onConnected(service: SunmiPrinterService) {
             Log.d("///////////2", "onConnected")
-            val finalService = service
-            sunmiPrinterService = finalService
-            checkSunmiPrinterService(finalService)
+            sunmiPrinterService = service
+            checkSunmiPrinterService(service)
         }
 
         // Once the service is cleared, every print helper does nothing until the next onConnected.
@@ -77,8 +76,7 @@ class SunmiPrintHelper : PrinterDeviceInterface {
             val printerManager: InnerPrinterManager = InnerPrinterManager.getInstance()
             // A false return marks NoSunmiPrinter. An InnerPrinterException leaves the status as
             // it was.
-            val boolean = printerManager.bindService(context, innerPrinterCallback)
-            if (!boolean) sunmiPrinter = NoSunmiPrinter
+            if (!printerManager.bindService(context, innerPrinterCallback)) sunmiPrinter = NoSunmiPrinter
         } catch (e: InnerPrinterException) {
             e.printStackTrace()
         }
@@ -215,7 +213,7 @@ class SunmiPrintHelper : PrinterDeviceInterface {
     }
 
     private val isBlackLabelMode: Boolean
-        private get() {
+        get() {
             var result = false
             if (sunmiPrinterService != null) {
                 try {
@@ -226,7 +224,7 @@ class SunmiPrintHelper : PrinterDeviceInterface {
             return result
         }
     private val isLabelMode: Boolean
-        private get() {
+        get() {
             var result = false
             if (sunmiPrinterService != null) {
                 try {
@@ -328,10 +326,7 @@ class SunmiPrintHelper : PrinterDeviceInterface {
 
                 // The QR code and its size and level arguments are printed only when takeAwayCode
                 // is non-null.
-                val code = receipt.takeAwayCode
-                code?.let {
-                    printQr(code, 10, 3)
-                }
+                receipt.takeAwayCode?.let { code -> printQr(code, 10, 3) }
                 printOrderCode(receipt.codeText)
                 printThanksText(receipt.thanksText)
                 // print support

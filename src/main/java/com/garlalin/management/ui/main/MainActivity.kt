@@ -572,7 +572,7 @@ class MainActivity : BaseActivity() {
         val localizedContext = getLocalizedResources(this, Locale(selectedLocale))
 
 
-        val receipt = Receipt(
+        return Receipt(
             vendorNameWithAddress = "${model.vendorName}, ${model.vendorAddress}",
             orderId = model.orderId?.toString() ?: "",
             createdAt = model.createdAt?.parseToDateTimeToStringWithDateAndTime() ?: "",
@@ -613,7 +613,6 @@ class MainActivity : BaseActivity() {
             supportText = getSupportText(model, localizedContext),
             totalName = localizedContext.getString(R.string.total_name),
         )
-        return receipt
     }
 
     /**
